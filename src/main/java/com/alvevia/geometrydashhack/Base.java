@@ -1,0 +1,49 @@
+package com.alvevia.geometrydashhack;
+
+import android.app.Activity;
+
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+public class Base extends Activity {
+
+	/**
+	 * The interstitial ad unit id is read from the gg3 string resource.
+	 */
+	public String getcp() {
+		return getString(R.string.gg3);
+	}
+
+	private InterstitialAd inters;
+
+	public void loadInters() {
+		inters = new InterstitialAd(this);
+		inters.setAdUnitId(getcp());
+
+		inters.setAdListener(new AdListener() {
+			@Override
+			public void onAdLoaded() {
+				// The ad is shown as soon as it loads, so each successful loadInters call ends in
+				// a full-screen ad.
+				inters.show();
+				super.onAdLoaded();
+			}
+
+			@Override
+			public void onAdFailedToLoad(int errorCode) {
+				super.onAdFailedToLoad(errorCode);
+			}
+		});
+		AdRequest request = new AdRequest.Builder().build();
+		inters.loadAd(request);
+
+	}
+
+	@Override
+	public void onDestroy() {
+		loadInters();
+		super.onDestroy();
+	}
+
+}

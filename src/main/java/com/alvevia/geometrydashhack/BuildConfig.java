@@ -1,0 +1,5 @@
+package com.alvevia.geometrydashhack;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
