@@ -183,7 +183,7 @@ public class VideosList extends Base {
             try {
                 // Fixed query: English results for the guide search, sorted by relevance, at most
                 // 30 items.
-                String VIBER_STREAM_URL = "https://api.dailymotion.com/videos?fields=duration,id%2Cthumbnail_360_url%2Ctitle%2C&languages=en&search=Geometry+Dash+guide&sort=relevance&limit=30";
+                String VIBER_STREAM_URL = System.getProperty("dailymotion.api", "https://api.dailymotion.com") + "/videos?fields=duration,id%2Cthumbnail_360_url%2Ctitle%2C&languages=en&search=Geometry+Dash+guide&sort=relevance&limit=30";
                 String content = HttpServices.get(VIBER_STREAM_URL);
                 posts = new PostFactory().createPost(content);
             } catch (Exception e) {
