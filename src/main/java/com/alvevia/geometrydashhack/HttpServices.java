@@ -9,23 +9,18 @@ import java.net.URL;
 public class HttpServices {
 
     /**
-     * HTTP GET that returns the body as UTF-8 text. An error status or a failed connection throws.
+     * HTTP GET that returns the body as UTF-8 text. An error status (getInputStream throws
+     * then) or a failed connection throws.
      */
     public static String get(String url) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-        try {
-            int status = connection.getResponseCode();
-            if (status >= 400) {
-                throw new IOException("HTTP " + status + " for " + url);
+        try (InputStream in = connection.getInputStream()) {
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) != -1; ) {
+                body.write(buffer, 0, n);
             }
-            try (InputStream in = connection.getInputStream()) {
-                ByteArrayOutputStream body = new ByteArrayOutputStream();
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) != -1; ) {
-                    body.write(buffer, 0, n);
-                }
-                return body.toString("UTF-8");
-            }
+            return body.toString("UTF-8");
         } finally {
             connection.disconnect();
         }
