@@ -42,7 +42,6 @@ public class Base extends Activity {
 
 	@Override
 	public void onDestroy() {
-		loadInters();
 		super.onDestroy();
 	}
 

@@ -99,6 +99,12 @@ public class LaunchActivity extends Activity {
 
 	}
 
+	@Override
+	protected void onDestroy() {
+		player.release();
+		super.onDestroy();
+	}
+
 	/**
 	 * Queries the launcher's favourites for a row titled with the trimmed app name. A null cursor
 	 * or zero rows means not found.

@@ -35,6 +35,7 @@ public class VideoAdapter extends BaseAdapter {
             URL url2 = new URL(url);
             InputStream is = url2.openConnection().getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             return bitmap;
         } catch (Exception e) {
             return bitmap;

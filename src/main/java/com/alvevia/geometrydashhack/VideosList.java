@@ -3,6 +3,7 @@ package com.alvevia.geometrydashhack;
 import android.app.ListActivity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.AsyncTask;
@@ -19,10 +20,11 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.InterstitialAd;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Lists videos from a fixed Dailymotion search and opens the chosen one in VideoActivity. It also
+ * Lists videos from a Dailymotion guide search and opens the chosen one in VideoActivity. It also
  * hosts banners and two interstitials.
  */
 public class VideosList extends Base {
@@ -52,7 +54,8 @@ public class VideosList extends Base {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         // Restores the orientation captured in onCreate after every configuration change.
-        setRequestedOrientation(this.orientation);
+        setRequestedOrientation(this.orientation == Configuration.ORIENTATION_LANDSCAPE
+                ? ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
     /**
@@ -72,7 +75,7 @@ public class VideosList extends Base {
         setContentView(R.layout.videos_layout);
         this.lv1 = (ListView) findViewById(R.id.list);
         this.editText = (EditText) findViewById(R.id.seachEdit);
-        // Without a connection no task starts, so nothing in this class dismisses this dialog.
+        // Without a connection no task starts, so the dialog is dismissed below.
         this.ShowProgress = ProgressDialog.show(this, "", String.valueOf(getString(R.string.chargement)) + "...", true);
         // Offline, the list load, item clicks and both buttons stay unwired, but the ads below are
         // still set up.
@@ -116,6 +119,8 @@ public class VideosList extends Base {
                     VideosList.this.startActivity(Intent.createChooser(sendIntent, VideosList.this.getString(R.string.partager)));
                 }
             });
+        } else {
+            this.ShowProgress.dismiss();
         }
         this.interstitial = new InterstitialAd(this);
         this.interstitialExit = new InterstitialAd(this);
@@ -181,9 +186,9 @@ public class VideosList extends Base {
             // empty list.
             ArrayList<Post> posts = null;
             try {
-                // Fixed query: English results for the guide search, sorted by relevance, at most
-                // 30 items.
-                String VIBER_STREAM_URL = System.getProperty("dailymotion.api", "https://api.dailymotion.com") + "/videos?fields=duration,id%2Cthumbnail_360_url%2Ctitle%2C&languages=en&search=Geometry+Dash+guide&sort=relevance&limit=30";
+                // English results for the guide search with the search text added, sorted by
+                // relevance, at most 30 items.
+                String VIBER_STREAM_URL = System.getProperty("dailymotion.api", "https://api.dailymotion.com") + "/videos?fields=duration,id%2Cthumbnail_360_url%2Ctitle%2C&languages=en&search=Geometry+Dash+guide+" + URLEncoder.encode((String) params[0], "UTF-8") + "&sort=relevance&limit=30";
                 String content = HttpServices.get(VIBER_STREAM_URL);
                 posts = new PostFactory().createPost(content);
             } catch (Exception e) {

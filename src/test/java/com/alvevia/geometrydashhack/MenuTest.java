@@ -69,14 +69,14 @@ public class MenuTest {
     }
 
     @Test
-    public void theMenuShowsAnInterstitialOnOpeningAndOnClosing() {
+    public void theMenuShowsAnInterstitialOnOpeningAndNoneOnceDestroyed() {
         ActivityController<GuidActivity> controller = Robolectric.buildActivity(GuidActivity.class).setup();
         String shown = "interstitial shown: " + controller.get().getString(R.string.gg3);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of(shown), interstitialsShown());
         controller.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(List.of(shown, shown), interstitialsShown());
+        assertEquals(List.of(shown), interstitialsShown());
     }
 
     @Test

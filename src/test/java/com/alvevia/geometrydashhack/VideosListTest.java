@@ -98,13 +98,13 @@ public class VideosListTest {
     }
 
     @Test
-    public void offlineTheDialogStaysAndNothingLoads() throws Exception {
+    public void offlineTheDialogClosesAndNothingLoads() throws Exception {
         ConnectivityManager manager = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         shadowOf(manager).setActiveNetworkInfo(null);
         VideosList list = Robolectric.buildActivity(VideosList.class).setup().get();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(list.ShowProgress.isShowing());
+        assertFalse(list.ShowProgress.isShowing());
         assertNull(((ListView) list.findViewById(R.id.list)).getAdapter());
     }
 
@@ -145,17 +145,18 @@ public class VideosListTest {
     }
 
     @Test
-    public void theSearchButtonLoadsTheListAgain() throws Exception {
+    public void theSearchButtonLoadsTheListForTheTypedText() throws Exception {
         VideosList list = openList();
         ListView lv = list.findViewById(R.id.list);
         ListAdapter first = lv.getAdapter();
         EditText edit = list.findViewById(R.id.seachEdit);
-        edit.setText("coins");
+        edit.setText("secret coins");
         ((ViewGroup) edit.getParent()).getChildAt(1).performClick();
         assertTrue(list.ShowProgress.isShowing());
         awaitList(list);
         assertNotSame(first, lv.getAdapter());
         assertEquals(4, lv.getAdapter().getCount());
+        assertEquals("Geometry Dash secret coins", text(lv.getAdapter().getView(0, null, lv), R.id.username));
     }
 
     @Test
