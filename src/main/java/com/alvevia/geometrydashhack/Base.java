@@ -40,9 +40,4 @@ public class Base extends Activity {
 
 	}
 
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
-
 }
