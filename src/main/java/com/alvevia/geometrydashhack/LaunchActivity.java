@@ -38,9 +38,9 @@ public class LaunchActivity extends Activity {
 			switch (msg.what) {
 			// Only message 0, the one onCreate posts, starts the fade. Other values are ignored.
 			case 0:
-				Animation sa = AnimationUtils.loadAnimation(getBaseContext(),
+				Animation fadeOut = AnimationUtils.loadAnimation(getBaseContext(),
 						android.R.anim.fade_out);
-				sa.setAnimationListener(new Animation.AnimationListener() {
+				fadeOut.setAnimationListener(new Animation.AnimationListener() {
 
 					@Override
 					public void onAnimationStart(Animation animation) {
@@ -71,7 +71,7 @@ public class LaunchActivity extends Activity {
 					}
 				});
 				LinearLayout view = (LinearLayout) findViewById(R.id.splash);
-				view.startAnimation(sa);
+				view.startAnimation(fadeOut);
 				break;
 			default:
 				break;
@@ -93,8 +93,8 @@ public class LaunchActivity extends Activity {
 		msg.what = 0;
 		splashHandler.sendMessageDelayed(msg, SPLASHTIME);
 		// A shortcut is requested only when the launcher has no favourite with this app's title.
-		if (!hs()) {
-			adss();
+		if (!hasShortcut()) {
+			addShortcut();
 		}
 
 	}
@@ -109,12 +109,12 @@ public class LaunchActivity extends Activity {
 	 * Queries the launcher's favourites for a row titled with the trimmed app name. A null cursor
 	 * or zero rows means not found.
 	 */
-	private boolean hs() {
-		boolean isI = false;
+	private boolean hasShortcut() {
+		boolean found = false;
 		String AUTHORITY;
 		ContentResolver cr = getContentResolver();
 		// API level 8 and above uses the launcher2 authority.
-		if (Build.VERSION.SDK_INT >= 8) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
 			AUTHORITY = "com.android.launcher2.settings";
 		} else {
 			AUTHORITY = "com.android.launcher.settings";
@@ -124,27 +124,27 @@ public class LaunchActivity extends Activity {
 		String title = getString(R.string.app_name).trim();
 		Cursor c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" }, "title=?", new String[] { title }, null);
 		if (c != null && c.getCount() > 0) {
-			isI = true;
+			found = true;
 		}
 		if (c != null) {
 			c.close();
 		}
-		return isI;
+		return found;
 	}
 
-	private void adss() {
-		Intent stt = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
-		stt.putExtra(Intent.EXTRA_SHORTCUT_NAME,
+	private void addShortcut() {
+		Intent shortcut = new Intent("com.android.launcher.action.INSTALL_SHORTCUT");
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_NAME,
 				getString(R.string.app_name));
 		// This asks the launcher not to add a second shortcut with the same name.
-		stt.putExtra("duplicate", false);
+		shortcut.putExtra("duplicate", false);
 		Intent shortcutIntent = new Intent(Intent.ACTION_MAIN);
 		// The shortcut relaunches this activity through ACTION_MAIN.
 		shortcutIntent.setClassName(this, this.getClass().getName());
-		stt.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_INTENT, shortcutIntent);
 		Parcelable iconResource = Intent.ShortcutIconResource
 				.fromContext(this, R.drawable.icon_launcher);
-		stt.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
-		sendBroadcast(stt);
+		shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
+		sendBroadcast(shortcut);
 	}
 }
