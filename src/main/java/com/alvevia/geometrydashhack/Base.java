@@ -11,22 +11,22 @@ public class Base extends Activity {
 	/**
 	 * The interstitial ad unit id is read from the gg3 string resource.
 	 */
-	public String getcp() {
+	public String getInterstitialAdUnitId() {
 		return getString(R.string.gg3);
 	}
 
-	private InterstitialAd inters;
+	private InterstitialAd interstitial;
 
 	public void loadInters() {
-		inters = new InterstitialAd(this);
-		inters.setAdUnitId(getcp());
+		interstitial = new InterstitialAd(this);
+		interstitial.setAdUnitId(getInterstitialAdUnitId());
 
-		inters.setAdListener(new AdListener() {
+		interstitial.setAdListener(new AdListener() {
 			@Override
 			public void onAdLoaded() {
 				// The ad is shown as soon as it loads, so each successful loadInters call ends in
 				// a full-screen ad.
-				inters.show();
+				interstitial.show();
 				super.onAdLoaded();
 			}
 
@@ -36,7 +36,7 @@ public class Base extends Activity {
 			}
 		});
 		AdRequest request = new AdRequest.Builder().build();
-		inters.loadAd(request);
+		interstitial.loadAd(request);
 
 	}
 

@@ -29,22 +29,22 @@ public class GuidActivity extends Base {
 	 * RateView.
 	 */
 	public void onclick(View v) {
-		Intent intentx = null;
+		Intent intent = null;
 
 		switch (v.getId()) {
 		case R.id.menu1:
-			intentx = new Intent(this, VideosList.class);
+			intent = new Intent(this, VideosList.class);
 			break;
 		case R.id.menu2:
-			intentx = new Intent(this, MoreView.class);
+			intent = new Intent(this, MoreView.class);
 			break;
 		case R.id.menu3:
-			intentx = new Intent(this, RateView.class);
+			intent = new Intent(this, RateView.class);
 			break;
 		default:
 			break;
 		}
-		startActivity(intentx);
+		startActivity(intent);
 	}
 
 	@Override
