@@ -29,14 +29,14 @@ import java.util.ArrayList;
  */
 public class VideosList extends Base {
     static final String TAG = "LinkedinList Activity";
-    ProgressDialog ShowProgress;
+    ProgressDialog progressDialog;
     EditText editText;
     private InterstitialAd interstitial;
     private InterstitialAd interstitialExit;
     ListView lv1;
     int orientation;
-    public ArrayList<Post> PostList = new ArrayList<>();
-    private String seach = "video";
+    public ArrayList<Post> postList = new ArrayList<>();
+    private String search = "video";
 
     public void displayInterstitial() {
         if (this.interstitial.isLoaded()) {
@@ -62,9 +62,9 @@ public class VideosList extends Base {
      * Each search starts a new task. The dialog shown here is dismissed when that task finishes.
      */
     public void onSeach(View view) {
-        this.ShowProgress.show();
-        this.seach = this.editText.getText().toString();
-        new VideosAsyncTask().execute(this.seach);
+        this.progressDialog.show();
+        this.search = this.editText.getText().toString();
+        new VideosAsyncTask().execute(this.search);
     }
 
     @Override
@@ -76,18 +76,18 @@ public class VideosList extends Base {
         this.lv1 = (ListView) findViewById(R.id.list);
         this.editText = (EditText) findViewById(R.id.seachEdit);
         // Without a connection no task starts, so the dialog is dismissed below.
-        this.ShowProgress = ProgressDialog.show(this, "", String.valueOf(getString(R.string.chargement)) + "...", true);
+        this.progressDialog = ProgressDialog.show(this, "", getString(R.string.chargement) + "...", true);
         // Offline, the list load, item clicks and both buttons stay unwired, but the ads below are
         // still set up.
         if (new AndroidNetworkUtility().isConnected(this)) {
-            new VideosAsyncTask().execute(this.seach);
+            new VideosAsyncTask().execute(this.search);
             this.lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // The position indexes PostList, which onPostExecute fills with the same posts
+                    // The position indexes postList, which onPostExecute fills with the same posts
                     // given to the adapter, so rows and posts match. A null or blank link opens
                     // nothing.
-                    String videoID = VideosList.this.PostList.get(position).getLink();
+                    String videoID = VideosList.this.postList.get(position).getLink();
                     if (videoID != null && !videoID.trim().equals("")) {
                         Intent intent = new Intent(VideosList.this, VideoActivity.class);
                         Bundle args = new Bundle();
@@ -101,7 +101,7 @@ public class VideosList extends Base {
             btnAction.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent("android.intent.action.VIEW");
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
                     // A market: URI needs a store app to handle it, or startActivity throws
                     // ActivityNotFoundException.
                     intent.setData(Uri.parse("market://search?q=pub:ExamplePublisher"));
@@ -113,14 +113,14 @@ public class VideosList extends Base {
                 @Override
                 public void onClick(View view) {
                     Intent sendIntent = new Intent();
-                    sendIntent.setAction("android.intent.action.SEND");
+                    sendIntent.setAction(Intent.ACTION_SEND);
                     sendIntent.setType("text/plain");
-                    sendIntent.putExtra("android.intent.extra.SUBJECT", VideosList.this.getString(R.string.app_name));
+                    sendIntent.putExtra(Intent.EXTRA_SUBJECT, VideosList.this.getString(R.string.app_name));
                     VideosList.this.startActivity(Intent.createChooser(sendIntent, VideosList.this.getString(R.string.partager)));
                 }
             });
         } else {
-            this.ShowProgress.dismiss();
+            this.progressDialog.dismiss();
         }
         this.interstitial = new InterstitialAd(this);
         this.interstitialExit = new InterstitialAd(this);
@@ -147,9 +147,9 @@ public class VideosList extends Base {
             @Override
             public void onAdClosed() {
                 Log.d("MY_TEST_LOG", "onAdClosed");
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.HOME");
-                intent.setFlags(67108864);
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 VideosList.this.startActivity(intent);
                 VideosList.this.finish();
                 // System.exit ends the process at once, so later lifecycle callbacks such as
@@ -160,9 +160,9 @@ public class VideosList extends Base {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 Log.d("MY_TEST_LOG", "onAdFailedToLoad : " + errorCode);
-                Intent intent = new Intent("android.intent.action.MAIN");
-                intent.addCategory("android.intent.category.HOME");
-                intent.setFlags(67108864);
+                Intent intent = new Intent(Intent.ACTION_MAIN);
+                intent.addCategory(Intent.CATEGORY_HOME);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 VideosList.this.startActivity(intent);
                 VideosList.this.finish();
                 System.exit(0);
@@ -188,8 +188,8 @@ public class VideosList extends Base {
             try {
                 // English results for the guide search with the search text added, sorted by
                 // relevance, at most 30 items.
-                String VIBER_STREAM_URL = System.getProperty("dailymotion.api", "https://api.dailymotion.com") + "/videos?fields=duration,id%2Cthumbnail_360_url%2Ctitle%2C&languages=en&search=Geometry+Dash+guide+" + URLEncoder.encode((String) params[0], "UTF-8") + "&sort=relevance&limit=30";
-                String content = HttpServices.get(VIBER_STREAM_URL);
+                String url = System.getProperty("dailymotion.api", "https://api.dailymotion.com") + "/videos?fields=duration,id%2Cthumbnail_360_url%2Ctitle%2C&languages=en&search=Geometry+Dash+guide+" + URLEncoder.encode((String) params[0], "UTF-8") + "&sort=relevance&limit=30";
+                String content = HttpServices.get(url);
                 posts = new PostFactory().createPost(content);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -206,12 +206,12 @@ public class VideosList extends Base {
             // Each result builds a new adapter instead of updating the previous one.
             VideoAdapter adapter = new VideoAdapter(VideosList.this, VideosList.this, posts);
             VideosList.this.lv1.setAdapter(adapter);
-            // PostList changes only here, on the UI thread, so click handling sees the same data
+            // postList changes only here, on the UI thread, so click handling sees the same data
             // the adapter shows.
-            VideosList.this.PostList.clear();
-            VideosList.this.PostList.addAll(posts);
+            VideosList.this.postList.clear();
+            VideosList.this.postList.addAll(posts);
             // Dismisses the dialog shown in onCreate or onSeach.
-            VideosList.this.ShowProgress.dismiss();
+            VideosList.this.progressDialog.dismiss();
         }
     }
 }

@@ -54,7 +54,7 @@ public class VideosListTest {
 
     /** Runs the main looper until the list's progress dialog is gone, or 10 s have passed. */
     private static void awaitList(VideosList list) throws InterruptedException {
-        for (int i = 0; i < 200 && list.ShowProgress.isShowing(); i++) {
+        for (int i = 0; i < 200 && list.progressDialog.isShowing(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -73,7 +73,7 @@ public class VideosListTest {
     @Test
     public void theListShowsTheMatchingVideosWithThumbnails() throws Exception {
         VideosList list = openList();
-        assertFalse(list.ShowProgress.isShowing());
+        assertFalse(list.progressDialog.isShowing());
         ListView lv = list.findViewById(R.id.list);
         String[][] expected = {
                 {"Geometry Dash guide: the first steps", "312"},
@@ -104,7 +104,7 @@ public class VideosListTest {
         VideosList list = Robolectric.buildActivity(VideosList.class).setup().get();
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(list.ShowProgress.isShowing());
+        assertFalse(list.progressDialog.isShowing());
         assertNull(((ListView) list.findViewById(R.id.list)).getAdapter());
     }
 
@@ -113,7 +113,7 @@ public class VideosListTest {
         System.setProperty("dailymotion.api", api.url() + "/missing");
         try {
             VideosList list = openList();
-            assertFalse(list.ShowProgress.isShowing());
+            assertFalse(list.progressDialog.isShowing());
             assertEquals(0, ((ListView) list.findViewById(R.id.list)).getAdapter().getCount());
         } finally {
             System.setProperty("dailymotion.api", api.url());
@@ -139,7 +139,7 @@ public class VideosListTest {
         assertEquals(VideoActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("x8gd02", video.getStringExtra("videoID"));
 
-        list.PostList.get(0).setLink(" ");
+        list.postList.get(0).setLink(" ");
         lv.performItemClick(null, 0, 0);
         assertNull(shadowOf(list).getNextStartedActivity());
     }
@@ -152,7 +152,7 @@ public class VideosListTest {
         EditText edit = list.findViewById(R.id.seachEdit);
         edit.setText("secret coins");
         ((ViewGroup) edit.getParent()).getChildAt(1).performClick();
-        assertTrue(list.ShowProgress.isShowing());
+        assertTrue(list.progressDialog.isShowing());
         awaitList(list);
         assertNotSame(first, lv.getAdapter());
         assertEquals(4, lv.getAdapter().getCount());
