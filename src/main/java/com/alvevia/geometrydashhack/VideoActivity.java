@@ -38,7 +38,7 @@ public class VideoActivity extends Base {
         super.onPause();
         // The video view is paused and resumed only on API level 11 and later. Older devices skip
         // both calls.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.mVideoView.onPause();
         }
     }
@@ -47,7 +47,7 @@ public class VideoActivity extends Base {
     @SuppressLint({"NewApi"})
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             this.mVideoView.onResume();
         }
     }

@@ -32,8 +32,7 @@ public class VideoAdapter extends BaseAdapter {
     public Bitmap getBitmap(String url) {
         Bitmap bitmap = null;
         try {
-            URL url2 = new URL(url);
-            InputStream is = url2.openConnection().getInputStream();
+            InputStream is = new URL(url).openConnection().getInputStream();
             bitmap = BitmapFactory.decodeStream(is);
             is.close();
             return bitmap;
@@ -47,7 +46,7 @@ public class VideoAdapter extends BaseAdapter {
         this.data = d;
         this.mContext = context;
         // The inflater is static, so each new adapter replaces the one that all instances share.
-        inflater = (LayoutInflater) this.activity.getSystemService("layout_inflater");
+        inflater = (LayoutInflater) this.activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     public static class ViewHolder {
@@ -59,14 +58,14 @@ public class VideoAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         // The row count follows the list size at call time. The list must not be null.
-        return this.data.toArray().length;
+        return this.data.size();
     }
 
     @Override
     public Object getItem(int position) {
         // Callers get the boxed position back, not the Post, so they look the Post up in their own
         // list.
-        return Integer.valueOf(position);
+        return position;
     }
 
     @Override
@@ -79,7 +78,7 @@ public class VideoAdapter extends BaseAdapter {
     public View getView(int position, View convertView, ViewGroup parent) {
         View vi = convertView;
         if (vi == null) {
-            vi = inflater.inflate(R.layout.video_post, (ViewGroup) null);
+            vi = inflater.inflate(R.layout.video_post, null);
             this.holder = new ViewHolder();
             this.holder.username = (TextView) vi.findViewById(R.id.username);
             this.holder.message = (TextView) vi.findViewById(R.id.message);
